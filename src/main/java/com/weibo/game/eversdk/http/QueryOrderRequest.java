@@ -171,6 +171,6 @@ public class QueryOrderRequest extends SinaGameSDKHttpRequest<QueryOrderRequest.
     }
     
     private void resetCombo(){
-        combo = combo >= queryCount ? 0 : combo;
+        combo = 0;
     }
 }

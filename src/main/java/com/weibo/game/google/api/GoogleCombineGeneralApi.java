@@ -178,7 +178,7 @@ public class GoogleCombineGeneralApi extends DefaultEverSystem implements
                     }
                 } else {
                     if (GoogleCombinePayApi.getInstance().listener != null) {
-                        GoogleCombinePayApi.getInstance().listener.onPayFailed("", result.getMessage());
+                        GoogleCombinePayApi.getInstance().listener.onPayFailed(GoogleCombinePayApi.getInstance().cporderId, result.getMessage());
                     }
                 }
             }
@@ -304,13 +304,13 @@ public class GoogleCombineGeneralApi extends DefaultEverSystem implements
                 map.put("userId", GameInfo.getCurrentEverUser().getUID());
                 if (EnjoyPreferenceSava.readString(act, "orderInfo") == null || EnjoyPreferenceSava.readString(act, "orderInfo").length() <= 0) {
                     JSONArray jsonArray = new JSONArray();
-                    jsonArray.put(map);
+                    jsonArray.put(new JSONObject(map));
                     EnjoyPreferenceSava.saveString(act, "orderInfo", jsonArray.toString());
                 } else {
                     String jsonString = EnjoyPreferenceSava.readString(act, "orderInfo");
                     try {
                         JSONArray jsonArray2 = new JSONArray(jsonString);
-                        jsonArray2.put(map);
+                        jsonArray2.put(new JSONObject(map));
                         EnjoyPreferenceSava.saveString(act, "orderInfo", jsonArray2.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -338,8 +338,8 @@ public class GoogleCombineGeneralApi extends DefaultEverSystem implements
                     try {
                         JSONArray jsonArray1 = new JSONArray(jsonString);
                         List<Map<String, String>> mapList = JSONUtil.getListMap(jsonArray1);
-                        for (int i = 0; i < mapList.size(); i++) {
-                            if (mapList.get(i).get("orderId").equals(everOrderStatus.getCpOrderID())) {
+                        for (int i = mapList.size() - 1; i >= 0; i--) {
+                            if (mapList.get(i).get("orderId").equals(orderId)) {
                                 jsonArray1.remove(i);
                                 EnjoyPreferenceSava.saveString(act, "orderInfo", jsonArray1.toString());
                             }

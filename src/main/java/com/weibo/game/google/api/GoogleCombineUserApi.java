@@ -166,6 +166,13 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							}
 							tv_google_isunbind.setText(R.string.sdk_account_unbind);
 							tv_google_isunbind.setTextColor(activity.getResources().getColor(R.color.sdk_color_common_gray));
+							layout_google.setOnClickListener(new OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									showUnbindWarnDialog();
+								}
+							});
 						}else{
 							layout_google.setOnClickListener(new OnClickListener() {
 
@@ -201,6 +208,7 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							}
 							tv_facebook_isbind.setText(R.string.sdk_account_unbind);
 							tv_facebook_isbind.setTextColor(activity.getResources().getColor(R.color.sdk_color_common_gray));
+							LoginManager.setFaceBookLoginParams(activity, layout_bind_facebook, null, GoogleCombineUserApi.this,true);
 						}else{
 							LoginManager.setFaceBookLoginParams(activity, layout_bind_facebook, null, GoogleCombineUserApi.this,true);
 						}
@@ -432,7 +440,11 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 	}
 	@Override
 	public void OnLoginSuccess(User user, String type) {
-		
+		try {
+			handleSignInResult("", "", true, "1003", BASE64Encoder.encode(new JSONObject().put("userID", user.getId()).put("tokenString", type).put("name", user.getName()).toString().getBytes()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override

@@ -1,0 +1,7 @@
+package com.weibo.game.google.util;
+
+/**
+ * 与EnjoyPreferenceSavaInfo同一份存储（gameinfo）。
+ */
+public class EnjoyPreference extends EnjoyPreferenceSavaInfo {
+}

@@ -1,0 +1,4 @@
+package com.weibo.game.network.other;
+
+public interface HttpListener<T> extends HttpAsyncListener<T> {
+}

@@ -1,0 +1,204 @@
+package com.weibo.game.google.api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimemex.qzgame.google.evaoverseas.SampleActivity;
+import com.sinagame.overseassdk.R;
+import com.weibo.game.facebook.util.PromptManager;
+import com.weibo.game.google.util.EnjoyPreference;
+import com.weibo.game.standin.SdkServer;
+import com.weibo.game.testing.SdkTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A2 to A10 and A13: logins, binding, switching, logout and events, as Unity drives SampleActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleAccountsTest {
+    private SdkServer server;
+    private SampleActivity activity;
+
+    @Before
+    public void setUp() {
+        SdkTestSupport.resetSdk();
+        server = SdkTestSupport.server();
+        server.reset();
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
+    }
+
+    private static List<String> unity(String method) {
+        List<String> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith("Main." + method + "(")) {
+                found.add(item.msg.substring(method.length() + 6, item.msg.length() - 1));
+            }
+        }
+        return found;
+    }
+
+    /** The dialog PromptManager shows now. */
+    private static Dialog dialog() {
+        try {
+            Field f = PromptManager.class.getDeclaredField("myDialog");
+            f.setAccessible(true);
+            Dialog d = (Dialog) f.get(null);
+            assertTrue(d.isShowing());
+            return d;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <V extends View> V view(int id) {
+        return dialog().findViewById(id);
+    }
+
+    private static void click(int id) {
+        view(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the screen started for requestCode the account the user gives there. */
+    private void answer(int requestCode, Intent account) {
+        IntentForResult[] started = new IntentForResult[1];
+        SdkTestSupport.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(requestCode, started[0].requestCode);
+        shadowOf(activity).receiveResult(started[0].intent, Activity.RESULT_OK, account);
+    }
+
+    private void pickGoogle(String id, String name) {
+        answer(10, new Intent().putExtra("id", id).putExtra("idToken", "t-" + id).putExtra("displayName", name));
+    }
+
+    private void awaitUnity(String method, int count) {
+        SdkTestSupport.await(() -> unity(method).size() == count);
+    }
+
+    private void guestLogin() {
+        activity.login();
+        click(R.id.iv_guest_login);
+        awaitUnity("LoginSuc", 1);
+    }
+
+    private void googleLogin() {
+        activity.login();
+        click(R.id.iv_google_login);
+        pickGoogle("g1", "Gina");
+        awaitUnity("LoginSuc", 1);
+    }
+
+    private void restart() {
+        SdkTestSupport.resetSdk();
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        activity.login();
+    }
+
+    private Map<String, String> last(String path) {
+        List<Map<String, String>> all = server.requests(path);
+        return all.get(all.size() - 1);
+    }
+
+    private static JSONObject third(Map<String, String> request) throws Exception {
+        return new JSONObject(new String(Base64.getMimeDecoder().decode(request.get("auth_params"))));
+    }
+
+    private static void type(String word) {
+        ((EditText) view(R.id.et_confirm)).setText(word);
+    }
+
+    @Test
+    public void guestLoginVerifiesAndSavesTheAccount() throws Exception {
+        assertFalse(activity.isLogin());
+        guestLogin();
+        assertEquals("1000", last("user/verify").get("authtype"));
+        JSONObject user = new JSONObject(unity("LoginSuc").get(0));
+        assertEquals(user.getString("userID"), EnjoyPreference.readString(activity, "uid"));
+        assertEquals(user.getString("token"), EnjoyPreference.readString(activity, "access_token"));
+        assertTrue(activity.isLogin());
+    }
+
+    @Test
+    public void autoLoginUsesSavedTokenAndRefusalBringsLoginDialogBack() {
+        googleLogin();
+        String uid = EnjoyPreference.readString(activity, "uid");
+        restart();
+        awaitUnity("LoginSuc", 1);
+        assertEquals(uid, last("user/verify").get("uid"));
+        assertEquals("1000", last("user/verify").get("authtype"));
+
+        server.reset();
+        restart();
+        awaitUnity("LoginFailed", 1);
+        assertEquals("access_token invalid|login", unity("LoginFailed").get(0));
+        assertTrue(view(R.id.iv_guest_login).isShown());
+    }
+
+    @Test
+    public void googleLoginSendsThePickedAccount() throws Exception {
+        googleLogin();
+        Map<String, String> verify = last("user/verify");
+        assertEquals("1001", verify.get("authtype"));
+        assertEquals("g1", third(verify).getString("userID"));
+        assertEquals("t-g1", third(verify).getString("tokenString"));
+        assertEquals("Gina", new JSONObject(unity("LoginSuc").get(0)).getString("userName"));
+        assertEquals(List.of("0"), unity("OnLogout"));
+    }
+
+    @Test
+    public void facebookLoginSendsTheGivenAccount() throws Exception {
+        activity.login();
+        click(R.id.iv_facebook_login);
+        answer(64206, new Intent().putExtra("userId", "f1").putExtra("token", "ft").putExtra("name", "Fay"));
+        awaitUnity("LoginSuc", 1);
+        Map<String, String> verify = last("user/verify");
+        assertEquals("1003", verify.get("authtype"));
+        assertEquals("f1", third(verify).getString("userID"));
+        assertEquals("ft", third(verify).getString("tokenString"));
+        assertEquals("Fay", new JSONObject(unity("LoginSuc").get(0)).getString("userName"));
+    }
+
+    @Test
+    public void refusedLoginReportsFailureAndNoNetworkShowsToast() {
+        EnjoyPreference.saveString(activity, "uid", "100001");
+        EnjoyPreference.saveString(activity, "access_token", "stale");
+        activity.login();
+        awaitUnity("LoginFailed", 1);
+        assertEquals("access_token invalid|login", unity("LoginFailed").get(0));
+
+        EnjoyPreference.saveString(activity, "access_token", "");
+        server.setAvailable(false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.login();
+        click(R.id.iv_guest_login);
+        SdkTestSupport.await(() -> activity.getString(R.string.sdk_net_exception).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, unity("LoginFailed").size());
+    }
+}
