@@ -194,7 +194,7 @@ public final class SdkServer {
 
     private JSONObject verify(Map<String, String> p) throws JSONException {
         if ("1000".equals(p.get("authtype"))) {
-            if (isEmpty(p.get("uid"))) {
+            if (p.get("uid") == null || p.get("uid").isEmpty()) {
                 return user(newAccount());
             }
             Account account = signedIn(p);
@@ -301,9 +301,5 @@ public final class SdkServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 }

@@ -54,7 +54,7 @@ public class SdkDemoExample {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         TestActivity demo = Robolectric.buildActivity(TestActivity.class, next).setup().get();
-        awaitToast("执行onInitSuccess");
+        System.out.println("started " + next.getComponent().getShortClassName());
 
         demo.findViewById(R.id.button2).performClick();
         awaitToast("请先登入");

@@ -35,24 +35,25 @@ public class OfflineEverUserImplTest {
         server.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        OfflineEverUserImpl user = login(activity);
+        login(activity);
         await(() -> results.size() == 1);
         String uid = results.get(0);
-        assertEquals(1, server.requests("user/devicelogin").size());
-
-        new OfflineEverUserImpl();
-        assertEquals(uid, OfflineEverUserImpl.offlineCurrentUser.getUID());
+        // a new instance restores the cached user and logs in with its uid
+        OfflineEverUserImpl user = login(activity);
+        await(() -> results.size() == 2);
+        assertEquals(uid, server.requests("user/devicelogin").get(1).get("uid"));
+        assertEquals(uid, results.get(1));
 
         server.setAvailable(false);
         login(activity);
-        await(() -> results.size() == 2);
-        assertEquals(uid, results.get(1));
+        await(() -> results.size() == 3);
+        assertEquals(uid, results.get(2));
 
         user.logout(activity, null);
         assertNull(CacheManager.getInstance().getCache(IEverUser.userKey));
         login(activity);
-        await(() -> results.size() == 3);
-        assertEquals("failed", results.get(2));
+        await(() -> results.size() == 4);
+        assertEquals("failed", results.get(3));
     }
 
     private OfflineEverUserImpl login(Activity activity) {

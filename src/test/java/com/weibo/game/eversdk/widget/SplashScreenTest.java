@@ -2,7 +2,7 @@ package com.weibo.game.eversdk.widget;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.animation.AlphaAnimation;
+import android.view.View;
 
 import com.sinagame.overseassdk.R;
 
@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-    /** C4: shown at once, fades out after its delay, then removed. */
+    /** C4: shown at once, still shown until its delay ends, then faded out and removed. */
     @Test
     public void showOneTimeShowsThenFadesAndRemoves() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -28,10 +29,10 @@ public class SplashScreenTest {
         splash.showOneTime();
         assertTrue(splash.isShown());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.delayMillis));
-        System.out.println("DBG " + splash.getAnimation() + " " + splash.getParent() + " " + splash.getVisibility());
-        assertTrue(splash.getAnimation() instanceof AlphaAnimation);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.durationMillis + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.delayMillis - 1));
+        assertTrue(splash.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1 + splash.durationMillis));
+        assertEquals(View.GONE, splash.getVisibility());
         assertNull(splash.getParent());
     }
 }

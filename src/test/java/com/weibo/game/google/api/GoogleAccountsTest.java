@@ -195,10 +195,139 @@ public class GoogleAccountsTest {
 
         EnjoyPreference.saveString(activity, "access_token", "");
         server.setAvailable(false);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.login();
+        click(R.id.iv_google_login);
+        pickGoogle("g1", "Gina");
+        awaitUnity("LoginFailed", 2);
+        assertTrue(view(R.id.iv_guest_login).isShown());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(R.id.iv_guest_login);
-        SdkTestSupport.await(() -> activity.getString(R.string.sdk_net_exception).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, unity("LoginFailed").size());
+        awaitToast(R.string.sdk_net_exception);
+        assertEquals(2, unity("LoginFailed").size());
+    }
+
+    private void bindGoogle(String id, String name) {
+        activity.showBindDialog();
+        click(R.id.ll_bind);
+        click(R.id.rl_bind_google);
+        pickGoogle(id, name);
+    }
+
+    private void awaitToast(int text) {
+        SdkTestSupport.await(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void guestBindsGoogleOnceAndTheRowShowsBound() throws Exception {
+        guestLogin();
+        String uid = EnjoyPreference.readString(activity, "uid");
+        bindGoogle("g1", "Gina");
+        awaitToast(R.string.sdk_account_bind_success);
+        Map<String, String> link = last("user/linkaccount");
+        assertEquals(uid, link.get("uid"));
+        assertEquals("1001", link.get("authtype"));
+        assertEquals("g1", third(link).getString("userID"));
+        activity.showBindDialog();
+        click(R.id.ll_bind);
+        assertEquals(activity.getString(R.string.sdk_account_unbind), text(R.id.tv_google_isbind));
+        assertEquals("Gina", text(R.id.tv_google_bind_name));
+        assertEquals(activity.getString(R.string.sdk_account_bind), text(R.id.tv_facebook_isbind));
+
+        EnjoyPreference.saveString(activity, "access_token", "");
+        restart();
+        click(R.id.iv_guest_login);
+        awaitUnity("LoginSuc", 1);
+        bindGoogle("g1", "Gina");
+        awaitUnity("LoginFailed", 1);
+        assertEquals(activity.getString(R.string.sdk_switch_bind_exit), text(R.id.tv_mess_nobind));
+    }
+
+    @Test
+    public void startNewGameNeedsTheWordAndGivesANewGuest() {
+        guestLogin();
+        String uid = EnjoyPreference.readString(activity, "uid");
+        activity.showBindDialog();
+        click(R.id.ll_start_new_game);
+        type(activity.getString(R.string.sdk_guest_confirm));
+        click(R.id.tv_confirm);
+        awaitUnity("LoginSuc", 2);
+        assertEquals(List.of("0"), unity("OnLogout"));
+        assertNotEquals(uid, EnjoyPreference.readString(activity, "uid"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
+        assertTrue(logs.get(logs.size() - 2).msg.startsWith("Main.OnLogout"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheWordEnablesSwitching() {
+        guestLogin();
+        activity.logout();
+        assertFalse(activity.isLogin());
+        TextView confirm = view(R.id.tv_confirm);
+        type("confirm?");
+        confirm.performClick();
+        assertEquals(R.drawable.btn_gray_corner, shadowOf(confirm.getBackground()).getCreatedFromResId());
+        assertTrue(view(R.id.et_confirm).isShown());
+        type(activity.getString(R.string.sdk_guest_confirm));
+        assertEquals(R.drawable.btn_red_corner, shadowOf(confirm.getBackground()).getCreatedFromResId());
+        confirm.performClick();
+        assertTrue(view(R.id.tv_title_switch_info).isShown());
+        assertEquals(activity.getString(R.string.sdk_switch_account), text(R.id.tv_title_login));
+    }
+
+    @Test
+    public void reportUserLogsTheGameUser() {
+        com.weibo.game.eversdk.general.Log.debug = true; // as in a debuggable build
+        activity.ReportUser("{\"uid\":\"r1\",\"name\":\"hero\",\"level\":\"7\",\"serverId\":\"s1\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DEBUG");
+        String reported = logs.get(logs.size() - 1).msg;
+        assertTrue(reported, reported.contains("uid=r1, name=hero, level=7") && reported.contains("serverId=s1"));
+    }
+
+    @Test
+    public void eventPointsGoToFacebookUnlessLocal() {
+        activity.getEventPoint(false, false, "level_up", "Level up");
+        activity.getEventPoint(false, true, "pay", "Pay");
+        activity.getEventPoint(true, true, "local", "Local");
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("AppEvents");
+        assertEquals(2, events.size());
+        assertTrue(events.get(0).msg.startsWith("level_up "));
+        assertTrue(events.get(1).msg.startsWith("fb_mobile_purchase 0.0 "));
+        assertTrue(events.get(1).msg.contains("fb_currency=TWD"));
+    }
+
+    @Test
+    public void boundAccountsAreReleasedByTheirRows() throws Exception {
+        guestLogin();
+        bindGoogle("g1", "Gina");
+        awaitToast(R.string.sdk_account_bind_success);
+        activity.showBindDialog();
+        click(R.id.ll_bind);
+        click(R.id.rl_bind_google);
+        type(activity.getString(R.string.sdk_guest_confirm));
+        click(R.id.tv_confirm);
+        pickGoogle("g1", "Gina");
+        awaitToast(R.string.sdk_account_unbind_success);
+        assertEquals("release", last("user/linkaccount").get("operation"));
+        assertEquals("1001", last("user/linkaccount").get("authtype"));
+
+        activity.showBindDialog();
+        click(R.id.ll_bind);
+        assertEquals(activity.getString(R.string.sdk_account_bind), text(R.id.tv_google_isbind));
+        click(R.id.rl_bind_facebook);
+        answer(64206, new Intent().putExtra("userId", "f1").putExtra("token", "ft").putExtra("name", "Fay"));
+        awaitToast(R.string.sdk_account_bind_success);
+        assertEquals("", last("user/linkaccount").get("operation"));
+        activity.showBindDialog();
+        click(R.id.ll_bind);
+        click(R.id.rl_bind_facebook);
+        awaitToast(R.string.sdk_account_unbind_success);
+        assertEquals("release", last("user/linkaccount").get("operation"));
+        assertEquals("1003", last("user/linkaccount").get("authtype"));
     }
 }

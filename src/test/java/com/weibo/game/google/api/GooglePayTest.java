@@ -198,18 +198,18 @@ public class GooglePayTest {
     }
 
     @Test
-    public void orderQueryPollsWhilePendingAndRefusesUnknownOrders() throws Exception {
+    public void orderQueryRefusesUnknownOrdersAndPollsWhilePending() throws Exception {
         startAndLogIn();
         query.queryCount = 3;
         pay();
-        buyResult(Activity.RESULT_OK, store.payload, "", null);
+        buyResult(Activity.RESULT_OK, "no-such-order", "token-1", null);
         SdkTestSupport.await(() -> unity("PayFailed").size() == 1);
-        assertEquals("cp1|notifycation not recived", unity("PayFailed").get(0));
-        assertEquals(3, server.requests("pay/query").size());
+        assertEquals("cp1|orderId not exist", unity("PayFailed").get(0));
+        assertEquals(1, server.requests("pay/query").size());
         pay();
-        buyResult(Activity.RESULT_OK, "no-such-order", "token-2", null);
+        buyResult(Activity.RESULT_OK, store.payload, "", null);
         SdkTestSupport.await(() -> unity("PayFailed").size() == 2);
-        assertEquals("cp1|orderId not exist", unity("PayFailed").get(1));
+        assertEquals("cp1|notifycation not recived", unity("PayFailed").get(1));
         assertEquals(4, server.requests("pay/query").size());
         assertTrue(store.consumed().isEmpty());
     }
@@ -225,6 +225,9 @@ public class GooglePayTest {
         JSONObject kept = new JSONArray(orderInfo()).getJSONObject(0);
         assertEquals(store.payload, kept.getString("orderId"));
         assertEquals("token-1", kept.getString("prushToken"));
+        activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
+        SdkTestSupport.await(() -> unity("PayFailed").size() == 2);
+        assertEquals(2, new JSONArray(orderInfo()).length());
         assertTrue(store.consumed().isEmpty());
 
         server.setAvailable(true);
