@@ -27,22 +27,22 @@ import java.util.Base64;
  * 绑定商店的计费服务；购买数据须用构造时给出的公钥（X.509，Base64）校验签名（SHA1withRSA）后才算数。
  */
 public class IabHelper {
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    private static final int IABHELPER_REMOTE_EXCEPTION = -1001;
+    private static final int IABHELPER_BAD_RESPONSE = -1002;
+    private static final int IABHELPER_VERIFICATION_FAILED = -1003;
+    private static final int IABHELPER_SEND_INTENT_FAILED = -1004;
+    private static final int IABHELPER_USER_CANCELLED = -1005;
+    private static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
+    private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
-    public static final String ITEM_TYPE_INAPP = "inapp";
-    public static final String RESPONSE_CODE = "RESPONSE_CODE";
-    public static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
-    public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
-    public static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
-    public static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
-    public static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
+    private static final String ITEM_TYPE_INAPP = "inapp";
+    private static final String RESPONSE_CODE = "RESPONSE_CODE";
+    private static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
+    private static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+    private static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
+    private static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
+    private static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
 
     private static final String TAG = "IabHelper";
 
@@ -75,7 +75,6 @@ public class IabHelper {
     private ServiceConnection mServiceConn;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mAsyncInProgress = false;
-    private String mAsyncOperation = "";
     private int mRequestCode;
     private OnIabPurchaseFinishedListener mPurchaseListener;
 
@@ -237,9 +236,9 @@ public class IabHelper {
                 IabResult result;
                 try {
                     int response = mService.consumePurchase(3, mContext.getPackageName(), purchase.getToken());
-                    result = new IabResult(response, "Consume " + purchase.mSku);
+                    result = new IabResult(response, "Consume purchase");
                 } catch (Exception e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error consuming " + purchase.mSku);
+                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error consuming purchase");
                 }
                 final IabResult finalResult = result;
                 mMainHandler.post(new Runnable() {
@@ -252,7 +251,7 @@ public class IabHelper {
         }).start();
     }
 
-    boolean verifyPurchase(String signedData, String signature) {
+    private boolean verifyPurchase(String signedData, String signature) {
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(mSignatureBase64) || TextUtils.isEmpty(signature)) {
             return false;
         }
@@ -277,15 +276,12 @@ public class IabHelper {
 
     private synchronized void flagStartAsync(String operation) throws IabAsyncInProgressException {
         if (mAsyncInProgress) {
-            throw new IabAsyncInProgressException("Can't start async operation (" + operation
-                    + ") because another async operation (" + mAsyncOperation + ") is in progress.");
+            throw new IabAsyncInProgressException("Can't start " + operation + ": another operation is in progress");
         }
-        mAsyncOperation = operation;
         mAsyncInProgress = true;
     }
 
     private synchronized void flagEndAsync() {
-        mAsyncOperation = "";
         mAsyncInProgress = false;
     }
 
