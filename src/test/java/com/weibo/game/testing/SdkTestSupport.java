@@ -13,7 +13,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +88,16 @@ public final class SdkTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The payloads of the messages sent to Unity's METHOD so far, in order. */
+    public static List<String> unity(String method) {
+        List<String> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith("Main." + method + "(")) {
+                found.add(item.msg.substring(method.length() + 6, item.msg.length() - 1));
+            }
+        }
+        return found;
     }
 }

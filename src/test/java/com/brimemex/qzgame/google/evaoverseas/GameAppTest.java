@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,21 +97,12 @@ public class GameAppTest {
     return startGame();
   }
 
-  private static List<String> unity(String method) {
-    List<String> found = new ArrayList<>();
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-      if (item.msg.startsWith("Main." + method + "(")) {
-        found.add(item.msg);
-      }
-    }
-    return found;
-  }
 
   private static void guestLogin(SampleActivity activity, int logins) {
     activity.login();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.iv_guest_login).performClick();
-    SdkTestSupport.await(() -> unity("LoginSuc").size() == logins);
+    SdkTestSupport.await(() -> SdkTestSupport.unity("LoginSuc").size() == logins);
   }
 
   @Test
@@ -167,10 +157,10 @@ public class GameAppTest {
     assertNull(ShadowDialog.getLatestDialog());
     guestLogin(activity, 1);
     activity.Pay(USER, PRODUCT, "1");
-    SdkTestSupport.await(() -> unity("LoginSuc").size() == 2);
+    SdkTestSupport.await(() -> SdkTestSupport.unity("LoginSuc").size() == 2);
     assertEquals(2, server.requests("user/verify").size());
     assertTrue(server.requests("pay/order").isEmpty());
-    assertTrue(unity("Pay").isEmpty());
+    assertTrue(SdkTestSupport.unity("Pay").isEmpty());
   }
 
   @Test
@@ -178,14 +168,14 @@ public class GameAppTest {
     SampleActivity activity = startGranted();
     com.weibo.game.eversdk.core.EverSDK.getInstance().exit(activity, true);
     ShadowDialog.getLatestDialog().findViewById(R.id.sina_game_exit_cancel_button).performClick();
-    assertEquals(Arrays.asList("Main.ExitFailed(cancel exit)"), unity("ExitFailed"));
+    assertEquals(Arrays.asList("cancel exit"), SdkTestSupport.unity("ExitFailed"));
     assertFalse(activity.isFinishing());
 
     activity.exit();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.isFinishing());
     game.pause().stop().destroy();
-    assertEquals(Arrays.asList("Main.ExitSuccess()"), unity("ExitSuccess"));
+    assertEquals(Arrays.asList(""), SdkTestSupport.unity("ExitSuccess"));
   }
 
   @Test
@@ -196,6 +186,6 @@ public class GameAppTest {
     qq.packageName = "com.tencent.mobileqq";
     shadowOf(app.getPackageManager()).installPackage(qq);
     activity.isQQClientAvailable();
-    assertEquals(Arrays.asList("Main.HasQQ(false)", "Main.HasQQ(true)"), unity("HasQQ"));
+    assertEquals(Arrays.asList("false", "true"), SdkTestSupport.unity("HasQQ"));
   }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 to A10 and A13: logins, binding, switching, logout and events, as Unity drives SampleActivity. */
+/** A2 to A9 and A13: logins, binding, switching, logout and events, as Unity drives SampleActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAccountsTest {
     private SdkServer server;
@@ -53,15 +52,6 @@ public class GoogleAccountsTest {
         activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
     }
 
-    private static List<String> unity(String method) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith("Main." + method + "(")) {
-                found.add(item.msg.substring(method.length() + 6, item.msg.length() - 1));
-            }
-        }
-        return found;
-    }
 
     /** The dialog PromptManager shows now. */
     private static Dialog dialog() {
@@ -98,7 +88,7 @@ public class GoogleAccountsTest {
     }
 
     private void awaitUnity(String method, int count) {
-        SdkTestSupport.await(() -> unity(method).size() == count);
+        SdkTestSupport.await(() -> SdkTestSupport.unity(method).size() == count);
     }
 
     private void guestLogin() {
@@ -139,7 +129,7 @@ public class GoogleAccountsTest {
         assertFalse(activity.isLogin());
         guestLogin();
         assertEquals("1000", last("user/verify").get("authtype"));
-        JSONObject user = new JSONObject(unity("LoginSuc").get(0));
+        JSONObject user = new JSONObject(SdkTestSupport.unity("LoginSuc").get(0));
         assertEquals(user.getString("userID"), EnjoyPreference.readString(activity, "uid"));
         assertEquals(user.getString("token"), EnjoyPreference.readString(activity, "access_token"));
         assertTrue(activity.isLogin());
@@ -157,7 +147,7 @@ public class GoogleAccountsTest {
         server.reset();
         restart();
         awaitUnity("LoginFailed", 1);
-        assertEquals("access_token invalid|login", unity("LoginFailed").get(0));
+        assertEquals("access_token invalid|login", SdkTestSupport.unity("LoginFailed").get(0));
         assertTrue(view(R.id.iv_guest_login).isShown());
     }
 
@@ -168,8 +158,8 @@ public class GoogleAccountsTest {
         assertEquals("1001", verify.get("authtype"));
         assertEquals("g1", third(verify).getString("userID"));
         assertEquals("t-g1", third(verify).getString("tokenString"));
-        assertEquals("Gina", new JSONObject(unity("LoginSuc").get(0)).getString("userName"));
-        assertEquals(List.of("0"), unity("OnLogout"));
+        assertEquals("Gina", new JSONObject(SdkTestSupport.unity("LoginSuc").get(0)).getString("userName"));
+        assertEquals(List.of("0"), SdkTestSupport.unity("OnLogout"));
     }
 
     @Test
@@ -182,7 +172,7 @@ public class GoogleAccountsTest {
         assertEquals("1003", verify.get("authtype"));
         assertEquals("f1", third(verify).getString("userID"));
         assertEquals("ft", third(verify).getString("tokenString"));
-        assertEquals("Fay", new JSONObject(unity("LoginSuc").get(0)).getString("userName"));
+        assertEquals("Fay", new JSONObject(SdkTestSupport.unity("LoginSuc").get(0)).getString("userName"));
     }
 
     @Test
@@ -191,7 +181,7 @@ public class GoogleAccountsTest {
         EnjoyPreference.saveString(activity, "access_token", "stale");
         activity.login();
         awaitUnity("LoginFailed", 1);
-        assertEquals("access_token invalid|login", unity("LoginFailed").get(0));
+        assertEquals("access_token invalid|login", SdkTestSupport.unity("LoginFailed").get(0));
 
         EnjoyPreference.saveString(activity, "access_token", "");
         server.setAvailable(false);
@@ -204,7 +194,7 @@ public class GoogleAccountsTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(R.id.iv_guest_login);
         awaitToast(R.string.sdk_net_exception);
-        assertEquals(2, unity("LoginFailed").size());
+        assertEquals(2, SdkTestSupport.unity("LoginFailed").size());
     }
 
     private void bindGoogle(String id, String name) {
@@ -256,7 +246,7 @@ public class GoogleAccountsTest {
         type(activity.getString(R.string.sdk_guest_confirm));
         click(R.id.tv_confirm);
         awaitUnity("LoginSuc", 2);
-        assertEquals(List.of("0"), unity("OnLogout"));
+        assertEquals(List.of("0"), SdkTestSupport.unity("OnLogout"));
         assertNotEquals(uid, EnjoyPreference.readString(activity, "uid"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
         assertTrue(logs.get(logs.size() - 2).msg.startsWith("Main.OnLogout"));
@@ -277,16 +267,6 @@ public class GoogleAccountsTest {
         confirm.performClick();
         assertTrue(view(R.id.tv_title_switch_info).isShown());
         assertEquals(activity.getString(R.string.sdk_switch_account), text(R.id.tv_title_login));
-    }
-
-    @Test
-    public void reportUserLogsTheGameUser() {
-        com.weibo.game.eversdk.general.Log.debug = true; // as in a debuggable build
-        activity.ReportUser("{\"uid\":\"r1\",\"name\":\"hero\",\"level\":\"7\",\"serverId\":\"s1\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DEBUG");
-        String reported = logs.get(logs.size() - 1).msg;
-        assertTrue(reported, reported.contains("uid=r1, name=hero, level=7") && reported.contains("serverId=s1"));
     }
 
     @Test

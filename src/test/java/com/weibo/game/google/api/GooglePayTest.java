@@ -115,18 +115,9 @@ public class GooglePayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_guest_login).performClick();
         SdkTestSupport.await(() -> store.inventoryThread != null);
         store.inventoryThread.join();
-        SdkTestSupport.await(() -> unity("LoginSuc").size() == 1);
+        SdkTestSupport.await(() -> SdkTestSupport.unity("LoginSuc").size() == 1);
     }
 
-    private static List<String> unity(String method) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith("Main." + method + "(")) {
-                found.add(item.msg.substring(method.length() + 6, item.msg.length() - 1));
-            }
-        }
-        return found;
-    }
 
     /** Pays; the store's buy screen opens for the order the server made. */
     private void pay() {
@@ -164,8 +155,8 @@ public class GooglePayTest {
         store.sells = false;
         startAndLogIn();
         activity.Pay(USER, PRODUCT, "0");
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 1);
-        assertEquals("cp1|Unable to buy item (response: 4)", unity("PayFailed").get(0));
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 1);
+        assertEquals("cp1|Unable to buy item (response: 4)", SdkTestSupport.unity("PayFailed").get(0));
         assertEquals("gem30", server.requests("pay/order").get(0).get("ext"));
         assertEquals(0, server.requests("pay/query").size());
     }
@@ -177,7 +168,7 @@ public class GooglePayTest {
         assertEquals("gem30", store.sku);
         buyResult(Activity.RESULT_OK, store.payload, "token-1", null);
         SdkTestSupport.await(() -> store.consumed().contains("token-1"));
-        assertEquals(List.of("cp1"), unity("PaySuccess"));
+        assertEquals(List.of("cp1"), SdkTestSupport.unity("PaySuccess"));
         assertEquals(store.payload, server.requests("pay/query").get(0).get("orderid"));
         assertEquals(null, orderInfo());
     }
@@ -187,12 +178,12 @@ public class GooglePayTest {
         startAndLogIn();
         pay();
         buyResult(Activity.RESULT_OK, store.payload, "token-1", "{\"productId\":\"gem30\"}");
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 1);
-        assertEquals("cp1|Signature verification failed (response: -1003)", unity("PayFailed").get(0));
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 1);
+        assertEquals("cp1|Signature verification failed (response: -1003)", SdkTestSupport.unity("PayFailed").get(0));
         pay();
         buyResult(Activity.RESULT_CANCELED, store.payload, "token-2", null);
-        SdkTestSupport.await(() -> unity("PayCancel").size() == 1);
-        assertEquals("User canceled (response: -1005)", unity("PayCancel").get(0));
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayCancel").size() == 1);
+        assertEquals("User canceled (response: -1005)", SdkTestSupport.unity("PayCancel").get(0));
         assertEquals(0, server.requests("pay/query").size());
         assertTrue(store.consumed().isEmpty());
     }
@@ -203,13 +194,13 @@ public class GooglePayTest {
         query.queryCount = 3;
         pay();
         buyResult(Activity.RESULT_OK, "no-such-order", "token-1", null);
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 1);
-        assertEquals("cp1|orderId not exist", unity("PayFailed").get(0));
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 1);
+        assertEquals("cp1|orderId not exist", SdkTestSupport.unity("PayFailed").get(0));
         assertEquals(1, server.requests("pay/query").size());
         pay();
         buyResult(Activity.RESULT_OK, store.payload, "", null);
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 2);
-        assertEquals("cp1|notifycation not recived", unity("PayFailed").get(1));
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 2);
+        assertEquals("cp1|notifycation not recived", SdkTestSupport.unity("PayFailed").get(1));
         assertEquals(4, server.requests("pay/query").size());
         assertTrue(store.consumed().isEmpty());
     }
@@ -221,20 +212,20 @@ public class GooglePayTest {
         pay();
         server.setAvailable(false);
         buyResult(Activity.RESULT_OK, store.payload, "token-1", null);
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 1);
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 1);
         JSONObject kept = new JSONArray(orderInfo()).getJSONObject(0);
         assertEquals(store.payload, kept.getString("orderId"));
         assertEquals("token-1", kept.getString("prushToken"));
         activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
-        SdkTestSupport.await(() -> unity("PayFailed").size() == 2);
+        SdkTestSupport.await(() -> SdkTestSupport.unity("PayFailed").size() == 2);
         assertEquals(2, new JSONArray(orderInfo()).length());
         assertTrue(store.consumed().isEmpty());
 
         server.setAvailable(true);
         activity.login();
         SdkTestSupport.await(() -> store.consumed().contains("token-1"));
-        assertEquals(2, unity("LoginSuc").size());
-        assertEquals(List.of("cp1"), unity("PaySuccess"));
+        assertEquals(2, SdkTestSupport.unity("LoginSuc").size());
+        assertEquals(List.of("cp1"), SdkTestSupport.unity("PaySuccess"));
         assertEquals("[]", orderInfo());
     }
 }
