@@ -290,7 +290,7 @@ public class Log {
             return;
         }
 
-        File file = new File(logPath);
+        File file = new File(logPath).getAbsoluteFile();
         // Only the parent directory is created, and only when it is missing. A failed mkdirs is
         // logged and the path is kept anyway.
         if (!file.getParentFile().exists()) {

@@ -40,5 +40,9 @@ public class LogTest {
         assertEquals(List.of("WARN", "warn one", "ERROR", "error two"),
                 List.of(lines.get(0).split(" ")[0], lines.get(1), lines.get(2).split(" ")[0], lines.get(3)));
         assertEquals(4, lines.size());
+
+        // a bare file name lies in the working directory, which exists
+        Log.setPath("test.log");
+        assertEquals("test.log", Log.getPath());
     }
 }

@@ -36,12 +36,13 @@ public class DefaultEverSystem implements IEverSystem {
 	}
 	
 	/**
-	 * Builds the dialog once and caches it. Later calls return the same dialog, bound to the first
-	 * Activity.
+	 * Builds the dialog for the Activity and caches it. Later calls for the same Activity return the
+	 * same dialog; another Activity gets a new one.
 	 */
 	protected SinaGameExitDialog getExitDialog(final Activity activity) {
-		if(mSinaGameExitDialog == null) {
+		if(mSinaGameExitDialog == null || mSinaGameExitDialog.getOwnerActivity() != activity) {
 			mSinaGameExitDialog = new SinaGameExitDialog(activity);
+			mSinaGameExitDialog.setOwnerActivity(activity);
 			mSinaGameExitDialog.setSinaGameExitListener(new SinaGameExitDialog.SinaGameExitListener() {
 				
 				@Override
@@ -61,11 +62,13 @@ public class DefaultEverSystem implements IEverSystem {
 	}
 	
 	/**
-	 * If the dialog already exists, the given listener is ignored and the cached one is kept.
+	 * If the dialog already exists for the Activity, the given listener is ignored and the cached one
+	 * is kept.
 	 */
 	protected SinaGameExitDialog getExitDialog(final Activity activity, final SinaGameExitDialog.SinaGameExitListener listener) {
-		if(mSinaGameExitDialog == null) {
+		if(mSinaGameExitDialog == null || mSinaGameExitDialog.getOwnerActivity() != activity) {
 			mSinaGameExitDialog = new SinaGameExitDialog(activity);
+			mSinaGameExitDialog.setOwnerActivity(activity);
 			mSinaGameExitDialog.setSinaGameExitListener(listener);
 		}
 		return mSinaGameExitDialog;

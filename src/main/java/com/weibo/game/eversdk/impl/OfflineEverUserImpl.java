@@ -97,6 +97,7 @@ public class OfflineEverUserImpl implements IEverUser {
 	public void logout(Activity activity, Object callbackData) {
 		// Clears every cache entry, not only the saved user.
 		CacheManager.getInstance().clear();
+		isLogin = false;
 		everUserListener.onLogout(callbackData);
 	}
 

@@ -99,9 +99,14 @@ public class SinaGameExitDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
+		boolean wasShowing = isShowing();
 		super.dismiss();
+		if (!wasShowing) {
+			return;
+		}
 
-		// Callbacks run after the window is dismissed; with no listener set nothing is reported.
+		// Callbacks run after the window is dismissed, once per show; with no listener set nothing
+		// is reported.
 		if (confirm) {
 			// 这里把第三方退出
 			if (sinaGameExitListener != null) {

@@ -56,7 +56,7 @@ public class GoogleCombineLifecycleApi extends DefaultEverActivityPlugin impleme
                     object.put("userID", acct.getId());
                     object.put("tokenString", acct.getIdToken());
                     object.put("name", acct.getDisplayName());
-                    Log.i("nickname===", acct.getDisplayName());
+                    Log.i("nickname===", String.valueOf(acct.getDisplayName()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

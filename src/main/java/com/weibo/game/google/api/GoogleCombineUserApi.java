@@ -704,10 +704,14 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 	protected class SwitchAccountSucessTask extends AsyncTask<String, Integer , String> {
 
 		@Override
+		protected void onPreExecute() {
+			if(userlListener != null)
+			userlListener.onLogout("0");
+		}
+
+		@Override
 		protected String doInBackground(String... params) {
 			try {
-				if(userlListener != null)
-				userlListener.onLogout("0");
 				Thread.sleep(2000);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -864,7 +868,7 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 					}
 				});
 			}else{
-				new Thread() {
+				Thread adIdThread = new Thread() {
 					public void run() {
 						try {
 							adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
@@ -872,7 +876,13 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							e.printStackTrace();
 						}
 					};
-				}.start();
+				};
+				adIdThread.start();
+				try {
+					adIdThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				String adId = "";
 				if(adInfo != null){
 					adId = adInfo.getId();//谷歌广告id
@@ -1055,7 +1065,7 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 										isStartNewGame = false;
 										EnjoyPreferenceSavaInfo.saveString(activity, "isfirst", "first");
 									}
-								} catch (JSONException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}

@@ -50,9 +50,7 @@ public class EnjoyPreferenceSavaInfo {
 
 	public static boolean clearPrefs(Context context) {
 		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-			if (clearPrefsOfSdcard(context)) {
-				return true;
-			}
+			clearPrefsOfSdcard(context);
 		}
 
 		SharedPreferences pref = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG, Context.MODE_PRIVATE);
@@ -78,11 +76,14 @@ public class EnjoyPreferenceSavaInfo {
 						return Util.getKeyValueMap(new String(data));
 					}
 				}
-
-				fis.close();
-
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fis != null) fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
@@ -94,7 +95,7 @@ public class EnjoyPreferenceSavaInfo {
 	}
 
 	private static boolean writePrefsToSdcard(Map<String, String> values, Context context) {
-		String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + packageName;
+		String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName();
 		Log.i("dddd===", dirPath);
 		File dir = new File(dirPath);
 		File f1 = new File(dir + ENJOY_WIFI_SDCARD_FILE_EVA);
@@ -109,7 +110,7 @@ public class EnjoyPreferenceSavaInfo {
 		if (!f1.exists()) {
 			return false;
 		} else {
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(f1);
 				Iterator iter = values.keySet().iterator();
@@ -121,10 +122,15 @@ public class EnjoyPreferenceSavaInfo {
 				}
 				fos.write(sb.toString().getBytes());
 				fos.flush();
-				fos.close();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return false;

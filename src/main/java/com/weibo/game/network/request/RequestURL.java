@@ -169,8 +169,8 @@ public class RequestURL implements ParamEncode {
 					if (mPostContent.mContentType == null)
 						fb = new UpLoadFileLoading(mFile, callBack);
 					else
-						fb = new UpLoadFileLoading(mFile, mPostContent.mFilename,
-								mPostContent.mContentType,null,callBack);
+						fb = new UpLoadFileLoading(mFile, mPostContent.mContentType,
+								null, mPostContent.mFilename, callBack);
 					multipartEntity.addPart(entry.getKey(), fb);
 				}
 			}

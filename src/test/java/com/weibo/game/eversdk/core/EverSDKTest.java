@@ -102,6 +102,14 @@ public class EverSDKTest {
         EverSDK.getInstance().exit(activity, true);
         click("sina_game_exit_cancel_button");
         assertEquals(Arrays.asList("exit", "cancel exit"), results);
+
+        // the game's next Activity gets a dialog of its own, not the finished one's
+        activity.finish();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EverSDK.getInstance().exit(activity, true);
+        assertSame(activity, ShadowDialog.getLatestDialog().getOwnerActivity());
+        click("sina_game_exit_confirm_button");
+        assertEquals(Arrays.asList("exit", "cancel exit", "exit"), results);
     }
 
     private void click(String button) {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import static com.weibo.game.testing.SdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,9 @@ public class OfflineEverUserImplTest {
         await(() -> results.size() == 3);
         assertEquals(uid, results.get(2));
 
+        assertTrue(user.isLogin(activity));
         user.logout(activity, null);
+        assertFalse(user.isLogin(activity));
         assertNull(CacheManager.getInstance().getCache(IEverUser.userKey));
         login(activity);
         await(() -> results.size() == 4);

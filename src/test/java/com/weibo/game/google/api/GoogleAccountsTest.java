@@ -5,12 +5,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimemex.qzgame.google.evaoverseas.SampleActivity;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.sinagame.overseassdk.R;
+import com.weibo.game.eversdk.core.EverSDK;
+import com.weibo.game.eversdk.interfaces.listener.IEverUserListener;
 import com.weibo.game.facebook.util.PromptManager;
 import com.weibo.game.google.util.EnjoyPreference;
 import com.weibo.game.standin.SdkServer;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +135,8 @@ public class GoogleAccountsTest {
         assertFalse(activity.isLogin());
         guestLogin();
         assertEquals("1000", last("user/verify").get("authtype"));
+        JSONObject ext = new JSONObject(new String(Base64.getMimeDecoder().decode(last("user/verify").get("ext"))));
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(activity).getId(), ext.getString("google_adid"));
         JSONObject user = new JSONObject(SdkTestSupport.unity("LoginSuc").get(0));
         assertEquals(user.getString("userID"), EnjoyPreference.readString(activity, "uid"));
         assertEquals(user.getString("token"), EnjoyPreference.readString(activity, "access_token"));
@@ -238,9 +246,19 @@ public class GoogleAccountsTest {
     }
 
     @Test
-    public void startNewGameNeedsTheWordAndGivesANewGuest() {
+    public void startNewGameNeedsTheWordAndGivesANewGuest() throws Exception {
         guestLogin();
         String uid = EnjoyPreference.readString(activity, "uid");
+        // the game hears of the logout and the new login on the main thread
+        Field field = GoogleCombineUserApi.class.getDeclaredField("userlListener");
+        field.setAccessible(true);
+        IEverUserListener game = (IEverUserListener) field.get(GoogleCombineUserApi.getInstance());
+        List<Boolean> onMain = new ArrayList<>();
+        EverSDK.getInstance().setUserListener((IEverUserListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IEverUserListener.class}, (proxy, method, args) -> {
+                    onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                    return method.invoke(game, args);
+                }));
         activity.showBindDialog();
         click(R.id.ll_start_new_game);
         type(activity.getString(R.string.sdk_guest_confirm));
@@ -250,6 +268,7 @@ public class GoogleAccountsTest {
         assertNotEquals(uid, EnjoyPreference.readString(activity, "uid"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
         assertTrue(logs.get(logs.size() - 2).msg.startsWith("Main.OnLogout"));
+        assertEquals(List.of(true, true), onMain);
     }
 
     @Test
