@@ -5,7 +5,6 @@ import com.weibo.game.storage.dir.DirType;
 import com.weibo.game.storage.dir.DirectoryManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -47,12 +46,7 @@ public class CacheManager {
 		// the folder may have been removed since DirectoryManager created it
 		file.getParentFile().mkdirs();
 		try {
-			FileOutputStream out = new FileOutputStream(file);
-			try {
-				out.write(data);
-			} finally {
-				out.close();
-			}
+			Files.write(file.toPath(), data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -208,10 +208,8 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							}
 							tv_facebook_isbind.setText(R.string.sdk_account_unbind);
 							tv_facebook_isbind.setTextColor(activity.getResources().getColor(R.color.sdk_color_common_gray));
-							LoginManager.setFaceBookLoginParams(activity, layout_bind_facebook, null, GoogleCombineUserApi.this,true);
-						}else{
-							LoginManager.setFaceBookLoginParams(activity, layout_bind_facebook, null, GoogleCombineUserApi.this,true);
 						}
+						LoginManager.setFaceBookLoginParams(activity, layout_bind_facebook, null, GoogleCombineUserApi.this,true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
