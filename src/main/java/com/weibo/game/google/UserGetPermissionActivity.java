@@ -32,12 +32,12 @@ public class UserGetPermissionActivity extends Activity implements ActivityCompa
             Manifest.permission.READ_PHONE_STATE
     };
 
-    static final String[] PERMISSIONS1 = new String[]{
+    static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE // 读写sdcard
 
     };
 
-    static final String[] PERMISSIONS2 = new String[]{
+    static final String[] PHONE_STATE_PERMISSIONS = new String[]{
             Manifest.permission.READ_PHONE_STATE
 
     };
@@ -61,13 +61,13 @@ public class UserGetPermissionActivity extends Activity implements ActivityCompa
                 if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED) {
                     // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-                    ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS1, 0);
+                    ActivityCompat.requestPermissions(UserGetPermissionActivity.this, STORAGE_PERMISSIONS, 0);
 
                 } else {
                     // Storage is already granted here, so the missing permission is phone state.
                     if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_DENIED) {
-                        ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS2, 0);
+                        ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PHONE_STATE_PERMISSIONS, 0);
 
                     }
                 }
@@ -120,12 +120,12 @@ public class UserGetPermissionActivity extends Activity implements ActivityCompa
                   if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                           == PackageManager.PERMISSION_DENIED) {
                       // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-                      ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS1, 0);
+                      ActivityCompat.requestPermissions(UserGetPermissionActivity.this, STORAGE_PERMISSIONS, 0);
 
                   } else {
                       if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.READ_PHONE_STATE)
                               == PackageManager.PERMISSION_DENIED) {
-                          ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS2, 0);
+                          ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PHONE_STATE_PERMISSIONS, 0);
 
                       }
                   }
@@ -166,12 +166,12 @@ public class UserGetPermissionActivity extends Activity implements ActivityCompa
                     if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_DENIED) {
                         // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-                        ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS1, 0);
+                        ActivityCompat.requestPermissions(UserGetPermissionActivity.this, STORAGE_PERMISSIONS, 0);
 
                     } else {
                         if (ContextCompat.checkSelfPermission(UserGetPermissionActivity.this, Manifest.permission.READ_PHONE_STATE)
                                 == PackageManager.PERMISSION_DENIED) {
-                            ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PERMISSIONS2, 0);
+                            ActivityCompat.requestPermissions(UserGetPermissionActivity.this, PHONE_STATE_PERMISSIONS, 0);
 
                         }
                     }

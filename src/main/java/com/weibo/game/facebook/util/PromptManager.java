@@ -26,8 +26,7 @@ public class PromptManager {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.x = x; // 新位置X坐标
         lp.y = y; // 新位置Y坐标
-        // 17 equals Gravity.CENTER, so x and y act as offsets from the screen centre.
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
 
         myDialog.getWindow().getAttributes().gravity = Gravity.CENTER;

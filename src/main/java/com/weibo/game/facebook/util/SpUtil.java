@@ -1,5 +1,6 @@
 package com.weibo.game.facebook.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -19,8 +20,7 @@ public class SpUtil {
 
     static {
         if (GloableParam.context != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            sp = GloableParam.context.getSharedPreferences("gameinfo", 0);
+            sp = GloableParam.context.getSharedPreferences("gameinfo", Context.MODE_PRIVATE);
         }
     }
 
@@ -34,44 +34,44 @@ public class SpUtil {
     }
 
     public static void putBoolean(String key, Boolean value) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putBoolean(key, value);
         // commit() writes synchronously and blocks the calling thread until the file is saved.
         editor.commit();
     }
 
     public static void putString(String key, String value) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void putStringSet(String key, Set<String> values) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putStringSet(key, values);
         editor.commit();
     }
 
     public static void putInt(String key, int value) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void putLong(String key, long value) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public static void putFloat(String key, float value) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.putFloat(key, value);
         editor.commit();
     }
 
     public static void remove(String key) {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.remove(key);
         editor.commit();
     }
@@ -80,12 +80,12 @@ public class SpUtil {
      * Removes every key in the "gameinfo" file, not only keys written through this class.
      */
     public static void clear() {
-        final SharedPreferences.Editor editor = getSP();
+        final SharedPreferences.Editor editor = getEditor();
         editor.clear();
         editor.commit();
     }
 
-    private static SharedPreferences.Editor getSP() {
+    private static SharedPreferences.Editor getEditor() {
         return getSp().edit();
     }
 

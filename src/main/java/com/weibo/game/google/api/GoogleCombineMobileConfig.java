@@ -28,9 +28,8 @@ public class GoogleCombineMobileConfig {
 
 	private GoogleCombineMobileConfig(Context mContext) {
 
-		Class<?> cl = mContext.getClass();
-		InputStream inject = cl.getResourceAsStream(CONFIGPATH);
-		Properties properties = PropertyUtils.createFromInputstream(inject);
+		InputStream inputStream = mContext.getClass().getResourceAsStream(CONFIGPATH);
+		Properties properties = PropertyUtils.createFromInputstream(inputStream);
 		appkey = properties.getProperty(APPKEY, "");
 		appSecret = properties.getProperty(APPSECRET, "");
 		appID = properties.getProperty(APPID, "");

@@ -437,9 +437,9 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 		}
 	}
 	@Override
-	public void OnLoginSuccess(User user, String type) {
+	public void OnLoginSuccess(User user, String access_token) {
 		try {
-			handleSignInResult("", "", true, "1003", BASE64Encoder.encode(new JSONObject().put("userID", user.getId()).put("tokenString", type).put("name", user.getName()).toString().getBytes()));
+			handleSignInResult("", "", true, "1003", BASE64Encoder.encode(new JSONObject().put("userID", user.getId()).put("tokenString", access_token).put("name", user.getName()).toString().getBytes()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -728,13 +728,13 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 		
 	}
 	
-	public String handleSignInResult(String google_id,String google_token,boolean isSuccess,String requestCode,String thirdType) {
+	public String handleSignInResult(String google_id,String google_token,boolean isSuccess,String authtype,String auth_params) {
 		if (isSuccess) {
 			if(isBindUserRequest){
 				isBindUserRequest = false;
 				String uid = EnjoyPreference.readString(activity, "uid");
 				String access_token = EnjoyPreference.readString(activity, "access_token");
-				if(requestCode.equals("1003")){
+				if(authtype.equals("1003")){
 					 JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(GameInfo.getCurrentEverUser().getAuthorizeStatus());
@@ -745,7 +745,7 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							e.printStackTrace();
 						}
 				}
-				getBindRequest().bindUser(uid, access_token,"", requestCode, thirdType,operation, new SinaGameUIHttpListener<EverUser>(activity) {
+				getBindRequest().bindUser(uid, access_token,"", authtype, auth_params,operation, new SinaGameUIHttpListener<EverUser>(activity) {
 
 					@Override
 					public void onFailure(ErrorObject errorObject) {
@@ -757,9 +757,9 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 							if(errorObject.getError_code() == 10112){
 								View userExistView = View.inflate(activity, R.layout.sina_sdk_bind_error_exist, null);
 								TextView tv_mess_nobind = (TextView) userExistView.findViewById(R.id.tv_mess_nobind);
-								if(requestCode.equals("1001")){
+								if(authtype.equals("1001")){
 									tv_mess_nobind.setText(R.string.sdk_switch_bind_exit);
-								}else if(requestCode.equals("1003")){
+								}else if(authtype.equals("1003")){
 									tv_mess_nobind.setText(R.string.sdk_switch_bind_exit_facebook);
 								}
 								PromptManager.showCustomDialog(activity, userExistView, Gravity.CENTER, Gravity.CENTER);
@@ -855,7 +855,6 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 						EnjoyPreference.saveString(activity, "access_token", result.getToken());
 						GameInfo.setCurrentEverUser(result);
 						userlListener.onLoginSuccess(result, "bind");
-						String data = result.getCdata();
 						if(operation.equals("release")){
 							EnjoyPreferenceSavaInfo.saveString(activity, "isfirst", "first");
 							Toast.makeText(activity, R.string.sdk_account_unbind_success, Toast.LENGTH_SHORT).show();
@@ -891,9 +890,8 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				String str = jsonObject.toString();
-				String ssss = BASE64Encoder.encode(str.getBytes());
-				getRequest().verify(google_id, google_token,ssss, requestCode, thirdType,"create", new SinaGameUIHttpListener<EverUser>(activity) {
+				String ext = BASE64Encoder.encode(jsonObject.toString().getBytes());
+				getRequest().verify(google_id, google_token,ext, authtype, auth_params,"create", new SinaGameUIHttpListener<EverUser>(activity) {
 							@Override
 							public void onFailure(ErrorObject error) {
 								super.onFailure(error);
@@ -901,7 +899,7 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 									Toast.makeText(activity, R.string.sdk_net_exception, Toast.LENGTH_SHORT).show();
 									return;
 								}else{
-									if(requestCode.equals("1001") || requestCode.equals("1003")){
+									if(authtype.equals("1001") || authtype.equals("1003")){
 										if(error.getError_code() != 10013){
 											if(error.getError_code() == 10120){
 												View switchFailView = View.inflate(activity, R.layout.sina_sdk_guest_switch_fail_nobind, null);
@@ -909,9 +907,9 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 												RelativeLayout rl_cancel = (RelativeLayout) switchFailView.findViewById(R.id.rl_cancel);
 												TextView tv_confirm = (TextView) switchFailView.findViewById(R.id.tv_confirm);
 												TextView tv_mess_nobind = (TextView) switchFailView.findViewById(R.id.tv_mess_nobind);
-												if(requestCode.equals("1001")){
+												if(authtype.equals("1001")){
 													tv_mess_nobind.setText(R.string.sdk_switch_nodate_bind);
-												}else if(requestCode.equals("1003")){
+												}else if(authtype.equals("1003")){
 													tv_mess_nobind.setText(R.string.sdk_switch_nodate_bind_facebook);
 												}
 												rl_cancel.setOnClickListener(new OnClickListener() {
@@ -1009,8 +1007,8 @@ public class GoogleCombineUserApi extends DefaultEverUserImpl implements IEverUs
 								EnjoyPreference.saveString(activity, "uid", result.getUID());
 								EnjoyPreference.saveString(activity, "access_token", result.getToken());
 								GameInfo.setCurrentEverUser(result);
-								if(requestCode.equals("1001") || requestCode.equals("1003") || isStartNewGame){
-									if(requestCode.equals("1001") || requestCode.equals("1003")){
+								if(authtype.equals("1001") || authtype.equals("1003") || isStartNewGame){
+									if(authtype.equals("1001") || authtype.equals("1003")){
 										if(EnjoyPreferenceSavaInfo.readString(activity, "isfirst") != null){
 											Toast.makeText(activity, R.string.sdk_switch_success, Toast.LENGTH_SHORT).show();
 										}
