@@ -16,7 +16,7 @@ public class EverUser extends Cdata {
     private String channel;
 
     /** 用户ID */
-    public String x;
+    public String userID;
 
     private String sUid;
 
@@ -41,7 +41,7 @@ public class EverUser extends Cdata {
     public EverUser (JSONObject jsonObject){
         this ();
 
-        // x and sUid both hold the same "uid" value. Missing keys become empty strings, not null.
+        // userID and sUid both hold the same "uid" value. Missing keys become empty strings, not null.
         setUserID(jsonObject.optString("uid",""));
         setsUid(jsonObject.optString("uid",""));
         setToken(jsonObject.optString("access_token",""));
@@ -65,7 +65,7 @@ public class EverUser extends Cdata {
     }
 
     private void setUserID(String userID) {
-        x = userID;
+        this.userID = userID;
     }
 
     private void setToken(String token) {
@@ -94,7 +94,7 @@ public class EverUser extends Cdata {
 
     @Override
     public String toString() {
-        return "EverUser [channel=" + channel + ", userID=" + x + ", sUid="
+        return "EverUser [channel=" + channel + ", userID=" + userID + ", sUid="
             + sUid + ", token=" + token + ", userName=" + userName + "]";
     }
 

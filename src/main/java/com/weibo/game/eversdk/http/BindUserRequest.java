@@ -37,7 +37,7 @@ public class BindUserRequest extends SinaGameSDKHttpRequest<BindUserRequest.Veri
      */
     public void bindUser(String uid, String access_token, String ext, String authtype, String auth_params, String operation,
                          HttpListener<EverUser> listener) {
-        BindUserRequest.VerifyUserParameter param = (BindUserRequest.VerifyUserParameter) parameter;
+        BindUserRequest.VerifyUserParameter param = parameter;
         param.uid = uid;
         param.access_token = access_token;
         // The signature is cleared first, so if signing throws, no signature left from an earlier

@@ -25,7 +25,7 @@ public class InitRequest extends SinaGameSDKHttpRequest<InitRequest.InitParamete
      * parameter object was built.
      */
     public void init(String action, HttpListener<String> listener) {
-        InitRequest.InitParameter param = (InitRequest.InitParameter) parameter;
+        InitRequest.InitParameter param = parameter;
         param.action = action;
         // The signature is cleared before signing, so a failed getSign leaves it null rather than
         // a stale value. The request is executed either way.

@@ -30,7 +30,7 @@ public class OfflineLoginRequest extends SinaGameSDKHttpRequest<OfflineLoginRequ
      * successful response parsed for this parameter.
      */
     public void login(HttpListener<EverUser> listener) {
-        OfflineParameter param = (OfflineParameter) parameter;
+        OfflineParameter param = parameter;
         param.signature = null;
         try {
             param.signature = NetUtils.getSign(param, GameInfo.getAppKey(),"signature");

@@ -1,6 +1,5 @@
 package com.weibo.game.eversdk.http;
 
-import android.text.TextUtils;
 
 import com.weibo.game.annotation.HttpReq;
 import com.weibo.game.eversdk.Config;
@@ -37,13 +36,6 @@ public class PayAuthCodeRequest  extends SinaGameSDKHttpRequest<PayAuthCodeReque
                 everOrder.setOrderID(json.optString("id"));
                 everOrder.setProduct_id(json.optString("product_id"));
 
-                try {
-                    String orderTitle = TextUtils.isEmpty(parameter.orderTitle) ? parameter.orderDesc : parameter.orderTitle;
-                    long amount = parameter.amount;
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 return everOrder;
             }
         };
@@ -54,19 +46,19 @@ public class PayAuthCodeRequest  extends SinaGameSDKHttpRequest<PayAuthCodeReque
      * resets it, so the value stays on this parameter for later calls.
      */
     public void setPayType(String type){
-        PayAuthCodeRequest.PayOrderParameter param = (PayAuthCodeRequest.PayOrderParameter) parameter;
+        PayAuthCodeRequest.PayOrderParameter param = parameter;
         param.paytype=type;
     }
 
 
 
     public void getOrder(EverUser user, long amount, String cporderid, String orderid, String cpext, HttpListener<EverOrder> listener) {
-        // This passes user.x as uid and getUID() as suid.
-        getOrder(user.x, user.getUID(), user.getToken(), amount, cporderid, orderid, cpext, listener);
+        // This passes user.userID as uid and getUID() as suid.
+        getOrder(user.userID, user.getUID(), user.getToken(), amount, cporderid, orderid, cpext, listener);
     }
 
     public void getOrder(EverUser user, long amount, String cporderid, String orderid, String cpext, String orderTitle, String orderDesc, HttpListener<EverOrder> listener) {
-        getOrder(user.x, user.getUID(), user.getToken(), amount, cporderid, orderid, cpext, orderTitle, orderDesc, listener);
+        getOrder(user.userID, user.getUID(), user.getToken(), amount, cporderid, orderid, cpext, orderTitle, orderDesc, listener);
     }
 
     public void getOrder(String uid, String suid, String access_token, long amount, String cporderid, String orderid, String cpext,
@@ -89,7 +81,7 @@ public class PayAuthCodeRequest  extends SinaGameSDKHttpRequest<PayAuthCodeReque
      */
     public void getOrder(String uid, String suid, String access_token, long amount, String cporderid, String orderid, String cpext,
                          String orderTitle, String orderDesc, HttpListener<EverOrder> listener) {
-        PayAuthCodeRequest.PayOrderParameter param = (PayAuthCodeRequest.PayOrderParameter) parameter;
+        PayAuthCodeRequest.PayOrderParameter param = parameter;
         param.uid = uid;
         param.suid = suid;
         param.access_token = access_token;
@@ -115,7 +107,7 @@ public class PayAuthCodeRequest  extends SinaGameSDKHttpRequest<PayAuthCodeReque
      * earlier getOrder on this parameter.
      */
     public void getOrder1(String uid, String suid, String access_token, long amount, String cporderid, String orderid, String cpext,String paytype,String ext, HttpListener<EverOrder> listener) {
-        PayAuthCodeRequest.PayOrderParameter param = (PayAuthCodeRequest.PayOrderParameter) parameter;
+        PayAuthCodeRequest.PayOrderParameter param = parameter;
         param.uid = uid;
         param.suid = suid;
         param.access_token = access_token;

@@ -1,6 +1,5 @@
 package com.weibo.game.eversdk.http;
 
-import android.text.TextUtils;
 
 import com.weibo.game.annotation.HttpReq;
 import com.weibo.game.eversdk.Config;
@@ -38,13 +37,6 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
                 everOrder.setOrderID(json.optString("id"));
                 everOrder.setProduct_id(json.optString("product_id"));
 
-                try {
-                    String orderTitle = TextUtils.isEmpty(parameter.orderTitle) ? parameter.orderDesc : parameter.orderTitle;
-                    long amount = parameter.amount;
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 return everOrder;
             }
         };
@@ -55,17 +47,17 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
      * leaves paytype untouched, so it persists on this parameter.
      */
     public void setPayType(String type){
-        PayOrderParameter param = (PayOrderParameter) parameter;
+        PayOrderParameter param = parameter;
         param.paytype=type;
     }
 
     public void getOrder(EverUser user, long amount, String cporderid, String cpext, HttpListener<EverOrder> listener) {
-        // user.x goes out as uid and getUID() as suid.
-        getOrder(user.x, user.getUID(), user.getToken(), amount, cporderid, cpext, listener);
+        // user.userID goes out as uid and getUID() as suid.
+        getOrder(user.userID, user.getUID(), user.getToken(), amount, cporderid, cpext, listener);
     }
 
     public void getOrder(EverUser user, long amount, String cporderid, String cpext, String orderTitle, String orderDesc, HttpListener<EverOrder> listener) {
-        getOrder(user.x, user.getUID(), user.getToken(), amount, cporderid, cpext, orderTitle, orderDesc, listener);
+        getOrder(user.userID, user.getUID(), user.getToken(), amount, cporderid, cpext, orderTitle, orderDesc, listener);
     }
 
     public void getOrder(String uid, String suid, String access_token, long amount, String cporderid, String cpext,
@@ -75,7 +67,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
     }
 
     public void getgoogleOrder(EverUser user, long amount, String cporderid, String cpext, String paytype,String ext, HttpListener<EverOrder> listener) {
-        // This uses getUID() for both uid and suid, where the other EverUser overloads pass user.x
+        // This uses getUID() for both uid and suid, where the other EverUser overloads pass user.userID
         // as uid, and routes through getOrder1.
         getOrder1(user.getUID(), user.getUID(), user.getToken(), amount, cporderid, cpext,paytype, ext,listener);
     }
@@ -84,7 +76,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
                          String orderTitle, String orderDesc, HttpListener<EverOrder> listener) {
         // paytype and ext are not assigned here. Whatever this parameter already holds is sent and
         // signed with the rest.
-        PayOrderParameter param = (PayOrderParameter) parameter;
+        PayOrderParameter param = parameter;
         param.uid = uid;
         param.suid = suid;
         param.access_token = access_token;
@@ -107,7 +99,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
     public void getOrder1(String uid, String suid, String access_token, long amount, String cporderid, String cpext,String paytype,String ext, HttpListener<EverOrder> listener) {
         // orderTitle and orderDesc are not reset here and keep any value from an earlier getOrder
         // on this parameter.
-        PayOrderParameter param = (PayOrderParameter) parameter;
+        PayOrderParameter param = parameter;
         param.uid = uid;
         param.suid = suid;
         param.access_token = access_token;

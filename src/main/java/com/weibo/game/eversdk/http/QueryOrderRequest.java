@@ -123,17 +123,17 @@ public class QueryOrderRequest extends SinaGameSDKHttpRequest<QueryOrderRequest.
         return new SinaGameSDKJSONParse<QueryOrderRequest.QueryOrderParameter, EverOrderStatus>(parameter, true){
             @Override
             public EverOrderStatus opreateJSON(JSONObject jsObj) {
-                EverOrderStatus orderIdBean = new EverOrderStatus();
-                orderIdBean.setOrderStatus(jsObj.optInt("order_status"));
-                orderIdBean.setChannel(Config.CURRENT_CHANEL);
-                orderIdBean.setsUid(jsObj.optString("suid"));
-                orderIdBean.setUserID(jsObj.optString("uid"));
-                orderIdBean.setCpOrderID(jsObj.optString("cporderid"));
-                orderIdBean.setAddTime(jsObj.optString("addtime"));
-                orderIdBean.setUpdateTime(jsObj.optString("updatetime"));
-                orderIdBean.setAmount(jsObj.optInt("amount"));
-                orderIdBean.setActualAmount(jsObj.optInt("actual_amount"));
-                return orderIdBean;
+                EverOrderStatus orderStatus = new EverOrderStatus();
+                orderStatus.setOrderStatus(jsObj.optInt("order_status"));
+                orderStatus.setChannel(Config.CURRENT_CHANEL);
+                orderStatus.setsUid(jsObj.optString("suid"));
+                orderStatus.setUserID(jsObj.optString("uid"));
+                orderStatus.setCpOrderID(jsObj.optString("cporderid"));
+                orderStatus.setAddTime(jsObj.optString("addtime"));
+                orderStatus.setUpdateTime(jsObj.optString("updatetime"));
+                orderStatus.setAmount(jsObj.optInt("amount"));
+                orderStatus.setActualAmount(jsObj.optInt("actual_amount"));
+                return orderStatus;
             }
         };
     }

@@ -52,9 +52,7 @@ public class VerifyUserRequest extends SinaGameSDKHttpRequest<VerifyUserRequest.
             
             @Override
             public EverUser opreateJSON(JSONObject jsObj) {
-                EverUser everUser = new EverUser(jsObj);
-                
-                return everUser;
+                return new EverUser(jsObj);
             }
         };
     }

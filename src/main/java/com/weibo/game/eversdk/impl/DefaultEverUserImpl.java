@@ -121,7 +121,7 @@ public abstract class DefaultEverUserImpl implements IEverUser {
 	}
 	
 	@Override
-    public void isAutoLogin(Activity activity,boolean paramBoolean) {
+    public void isAutoLogin(Activity activity,boolean isAuto) {
     }
 	
 	public static class EverUserListenerProxy implements IEverUserListener {

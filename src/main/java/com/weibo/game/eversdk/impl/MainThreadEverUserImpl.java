@@ -60,12 +60,12 @@ public class MainThreadEverUserImpl implements IEverUser {
 	}
 	
 	@Override
-    public void isAutoLogin(final Activity activity,final boolean paramBoolean) {
+    public void isAutoLogin(final Activity activity,final boolean isAuto) {
         // Unlike the other methods, there is no Activity check here; activity must be non-null.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	everUserImpl.isAutoLogin(activity,paramBoolean);
+            	everUserImpl.isAutoLogin(activity,isAuto);
             }
         });
     }

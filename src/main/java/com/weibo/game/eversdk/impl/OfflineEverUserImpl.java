@@ -44,11 +44,11 @@ public class OfflineEverUserImpl implements IEverUser {
 			try {
 				// Cached bytes are decoded as UTF-8 JSON. Any failure, including malformed JSON,
 				// falls back to an empty user.
-				JSONObject localJsonObject = new JSONObject((new String(
+				JSONObject jsonObject = new JSONObject((new String(
 						localData, "UTF-8")));
-				result = new EverUser(localJsonObject);
-			} catch (Exception localUnsupportedEncodingException) {
-				localUnsupportedEncodingException.printStackTrace();
+				result = new EverUser(jsonObject);
+			} catch (Exception e) {
+				e.printStackTrace();
 				result = new EverUser();
 			}
 		} else {
@@ -121,12 +121,12 @@ public class OfflineEverUserImpl implements IEverUser {
 	}
 
 	@Override
-	public void getEventPoint(Activity activity, boolean flag1, boolean flag2,
-			String s, Map<String, Object> map) {
+	public void getEventPoint(Activity activity, boolean isAvailable, boolean isOnce,
+			String selectKey, Map<String, Object> parmaList) {
 	}
 
 	@Override
-	public void isAutoLogin(Activity activity, boolean paramBoolean) {
+	public void isAutoLogin(Activity activity, boolean isAuto) {
 	}
 
 }

@@ -17,15 +17,15 @@ public class SinaGameUIHttpListener<T> extends SinaGameSDKDefaultHttpListener<T>
 		this(context, false);
 	}
 
-	public SinaGameUIHttpListener(Context context, boolean flag) {
+	public SinaGameUIHttpListener(Context context, boolean showDelay) {
 		// The dialog is built here, so the Context must be able to host a dialog.
-		sinaGameLoaddingDialog = new SinaGameLoadingDialog(context, flag);
+		sinaGameLoaddingDialog = new SinaGameLoadingDialog(context, showDelay);
 	}
 	
 	@Override
-    public void onSuccess(T paramT)
+    public void onSuccess(T t)
     {
-		super.onSuccess(paramT);
+		super.onSuccess(t);
 		// Dismissed after super's handling, on both success and failure.
 		if(sinaGameLoaddingDialog != null) {
 			sinaGameLoaddingDialog.dismiss();
@@ -41,9 +41,9 @@ public class SinaGameUIHttpListener<T> extends SinaGameSDKDefaultHttpListener<T>
 	}
 	
 	@Override
-    public void onFailure(ErrorObject paramErrorObject)
+    public void onFailure(ErrorObject errorObject)
     {
-		super.onFailure(paramErrorObject);
+		super.onFailure(errorObject);
 		if(sinaGameLoaddingDialog != null) {
 			sinaGameLoaddingDialog.dismiss();
 		}
