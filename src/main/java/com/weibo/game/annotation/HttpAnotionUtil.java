@@ -19,9 +19,7 @@ public class HttpAnotionUtil {
 				clazz = clazz.getSuperclass();
 			}
 		} else {
-			Class clazz = obj.getClass();
-			Field field[] = clazz.getDeclaredFields();
-			createRequest(url, obj, field);
+			createRequest(url, obj, obj.getClass().getDeclaredFields());
 		}
 	}
 
@@ -34,19 +32,19 @@ public class HttpAnotionUtil {
 				continue;
 			}
 			HttpReq request = field.getAnnotation(HttpReq.class);
-			String type = field.getName();
+			String key = field.getName();
 			if (request != null) {
-				setHttpReq(url, request, field.get(obj), type);
+				setHttpReq(url, request, field.get(obj), key);
 			}
 		}
 	}
 
-	private static void setHttpReq(RequestURL url, HttpReq req, Object obj, String type) {
+	private static void setHttpReq(RequestURL url, HttpReq req, Object obj, String key) {
 		// A non-empty httpParams replaces the field name as the parameter key. An empty one keeps
 		// the field name.
 		String params = req.httpParams();
 		if (!"".equals(params)) {
-			type = params;
+			key = params;
 		}
 		switch (req.httpType()) {
 		case Get:
@@ -54,31 +52,31 @@ public class HttpAnotionUtil {
 			// otherwise the key is left out.
 			if (obj == null) {
 				if(req.needAddEmptyValue()){
-					url.putGetParams(type, req.httpDefaultValue());
+					url.putGetParams(key, req.httpDefaultValue());
 				}
 			} else {
 				String value = httpReqToRequest(req, obj);
-				url.putGetParams(type, value);
+				url.putGetParams(key, value);
 			}
 			break;
 		case Post:
 			if (obj == null) {
 				if(req.needAddEmptyValue()){
-					url.putPostParams(type, req.httpDefaultValue());
+					url.putPostParams(key, req.httpDefaultValue());
 				}
 			} else {
 				String value = httpReqToRequest(req, obj);
-				url.putPostParams(type, value);
+				url.putPostParams(key, value);
 			}
 			break;
 		case Upload:
 			if (obj == null) {
 				if(req.needAddEmptyValue()){
-					url.putUploadParams(type, req.httpDefaultValue());
+					url.putUploadParams(key, req.httpDefaultValue());
 				}
 			} else {
 				String value = httpReqToRequest(req, obj);
-				url.putUploadParams(type, value);
+				url.putUploadParams(key, value);
 			}
 			break;
 		}

@@ -43,7 +43,7 @@ public class Log {
      * Defaults to LOG_NONE_TO_FILE. Values outside 0 to 3 match no case, so nothing is written to
      * file.
      */
-    protected static int policy = 0;//写入文件策略
+    protected static int policy = LOG_NONE_TO_FILE;//写入文件策略
 
     private Log() {
     }

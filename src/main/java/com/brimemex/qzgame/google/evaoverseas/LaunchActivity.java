@@ -28,7 +28,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
 
     // Runtime permission requests exist only from API 23. Below that, permissions are granted at
     // install, so the main activity starts at once.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       String[] permissions = PermissionUtils.getRequestedPermissions(LaunchActivity.this);
       PermissionUtils.requestMultiPermissions(this, permissions, mPermissionGrant);
     } else {

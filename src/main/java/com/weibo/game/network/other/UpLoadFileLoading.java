@@ -54,17 +54,16 @@ public class UpLoadFileLoading extends FileBody {
 		// finally block closes it even if a write fails.
 		final InputStream in = new FileInputStream(file);
 		try {
-			int socketSize = 4096;
-			byte[] tmp = new byte[socketSize];
+			byte[] tmp = new byte[4096];
 			int l;
-			long caseCount = 0;
+			long sent = 0;
 			while ((l = in.read(tmp)) != -1) {
 				out.write(tmp, 0, l);
-				caseCount += l;
+				sent += l;
 				// Reports bytes sent so far after each chunk, e.g. a 10000-byte file reports 4096,
 				// 8192, 10000.
 				if (callBack != null)
-					callBack.progress(file, caseCount, this.getContentLength());
+					callBack.progress(file, sent, this.getContentLength());
 			}
 			out.flush();
 		} finally {

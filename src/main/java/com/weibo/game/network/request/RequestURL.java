@@ -232,10 +232,10 @@ public class RequestURL implements ParamEncode {
 	private String printUpload() {
 		StringBuilder mStringBuilder = new StringBuilder();
 		if (binaryParameter != null) {
-			for (Map.Entry mMap : binaryParameter.entrySet()) {
-				mStringBuilder.append("key:" + (String) mMap.getKey());
+			for (Map.Entry<String, PostContent> mMap : binaryParameter.entrySet()) {
+				mStringBuilder.append("key:" + mMap.getKey());
 				mStringBuilder.append("value: path");
-				mStringBuilder.append(((PostContent) mMap.getValue()).mFilePath);
+				mStringBuilder.append(mMap.getValue().mFilePath);
 			}
 		}
 		return mStringBuilder.toString();
